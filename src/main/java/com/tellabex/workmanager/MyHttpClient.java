@@ -33,11 +33,12 @@ public class MyHttpClient {
 
         String error = "";
         int httpResponseCode = -1;
+        HttpsURLConnection httpsURLConnection = null;
 
         try{
             URL url = new URL("https://savedata.example/");
 
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
+            httpsURLConnection = (HttpsURLConnection) url.openConnection();
             // Output must be enabled before getOutputStream is called, or that call fails.
             httpsURLConnection.setDoOutput(true);
             httpsURLConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
@@ -86,6 +87,8 @@ public class MyHttpClient {
         }catch (Exception e){
             error = "Exception: " + e.toString();
             httpBodyResponse.append("Exception: ").append(e.getMessage());
+        }finally {
+            if (httpsURLConnection != null) httpsURLConnection.disconnect();
         }
 
         resultado[0] = error;
